@@ -1,10 +1,10 @@
 package com.jalnoren.managers
 
-import com.jalnoren.analytics.AiolosAnalytics
 import com.jalnoren.plugins.pao.AppodealPao
 import com.jalnoren.plugins.pao.BasePao
 import com.jalnoren.plugins.pao.InterstitialPao
 import com.jalnoren.plugins.pao.RewardedVideoPao
+import com.jalnoren.statistics.AiolosStatistics
 import com.jalnoren.utils.LogUtil
 
 /**
@@ -72,6 +72,6 @@ object RewardedVideoManager {
      */
     fun sendShowEvent(type: String, adName: String, adUnitId: String) {
         // The unit id is joined to the ad name with an underscore, e.g. "Name_unit1".
-        AiolosAnalytics.get().recordEvent(AIOLOS_EVENT_SHOW, type, adName + "_" + adUnitId)
+        AiolosStatistics.getInstance().recordEvent(AIOLOS_EVENT_SHOW, type, adName + "_" + adUnitId)
     }
 }

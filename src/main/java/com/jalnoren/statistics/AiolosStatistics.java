@@ -22,7 +22,7 @@ import java.util.Map;
  * @desc: Aiolos 统计平台 SDK
  *
  */
-class AiolosStatistics {
+public class AiolosStatistics {
     /**
      * Both constants are private and never read here; global A/B state comes only from
      * mGlobalABTestResult and globalABTestIsB.

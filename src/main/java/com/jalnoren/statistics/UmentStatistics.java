@@ -17,7 +17,7 @@ import java.util.Map;
  * @desc: 友盟统计平台 SDK
  *
  */
-class UmentStatistics {
+public class UmentStatistics {
     /**
      * Volatile so the double-checked singleton is published safely across threads.
      */

@@ -58,7 +58,7 @@ class StartupADVideoView @JvmOverloads constructor(
     }
     private val infoListener: MediaPlayer.OnInfoListener by lazy {
         MediaPlayer.OnInfoListener { mp, what, extra ->
-            if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 callback?.onStart()
                 callback?.onRenderingStart()
             }

@@ -1,0 +1,7 @@
+package com.jalnoren.interfaces;
+
+/**
+ * Banner 回调
+ */
+public interface IBannerCallback {
+}

@@ -1,0 +1,8 @@
+package com.jalnoren.plugins.interfaces;
+
+/**
+ * 账号
+ */
+public interface IAccount {
+    boolean isPaid();
+}

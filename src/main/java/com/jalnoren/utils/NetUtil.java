@@ -1,0 +1,21 @@
+package com.jalnoren.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.jalnoren.app.App;
+
+public class NetUtil {
+    /**
+     * True when the active network is connected.
+     */
+    public static boolean isNetActive() {
+        ConnectivityManager manager = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
