@@ -2,6 +2,7 @@ package com.jalnoren.plugin.debugsystem.manage
 
 import com.jalnoren.plugin.debugsystem.base.BaseLogManager
 import com.jalnoren.plugin.debugsystem.bean.HttpGroup
+import com.jalnoren.plugin.debugsystem.config.SettingConfig
 import com.jalnoren.plugin.debugsystem.interceptor.LoggingInterceptor
 import com.jalnoren.plugin.debugsystem.interceptor.LoggingInterceptor.Logger
 import okhttp3.OkHttpClient
@@ -19,7 +20,13 @@ object LogNetworkManager : BaseLogManager<HttpGroup>() {
         loggers.add(logger)
     }
 
+    /**
+     * Adds nothing while the 网络日志 switch is off.
+     */
     fun addLoggingInterceptor(builder: OkHttpClient.Builder) {
+        if (!SettingConfig.getInstance().isOpenHttpLogListener) {
+            return
+        }
         builder.addInterceptor(LoggingInterceptor(object : Logger {
             override fun endHttp(bean: HttpGroup) {
                 try {

@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.jalnoren.plugin.debugsystem.R
 import com.jalnoren.plugin.debugsystem.adapter.TabFragmentPageAdapter
 import com.jalnoren.plugin.debugsystem.manage.CommandManager
+import com.jalnoren.plugin.debugsystem.ui.fragment.ActivityFragment
 import com.jalnoren.plugin.debugsystem.ui.fragment.AdInfoFragment
 import com.jalnoren.plugin.debugsystem.ui.fragment.AnalyticsFragment
 import com.jalnoren.plugin.debugsystem.ui.fragment.AppLogFragment
 import com.jalnoren.plugin.debugsystem.ui.fragment.CommandFragment
 import com.jalnoren.plugin.debugsystem.ui.fragment.GameLogFragment
 import com.jalnoren.plugin.debugsystem.ui.fragment.NetworkFragment
-import com.jalnoren.plugin.debugsystem.ui.fragment.RouteFragment
 import com.jalnoren.plugin.debugsystem.ui.fragment.SdkLogFragment
 import com.jalnoren.plugin.debugsystem.ui.fragment.WeMediaFragment
 import com.jalnoren.plugin.debugsystem.viewmodel.MenuViewModel
@@ -88,7 +88,7 @@ class ConsoleActivity : AppCompatActivity() {
         val weMediaFragment = WeMediaFragment()
         fragmentList.add(Pair<String, Fragment>("自媒体日志", weMediaFragment))
 
-        val routeFragment = RouteFragment()
+        val routeFragment = ActivityFragment()
         fragmentList.add(Pair<String, Fragment>("路由相关", routeFragment))
 
         mAdapter = TabFragmentPageAdapter(supportFragmentManager, fragmentList)

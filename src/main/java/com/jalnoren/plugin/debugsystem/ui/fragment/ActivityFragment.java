@@ -24,7 +24,7 @@ public class ActivityFragment extends BaseFragment {
 
     @Override
     public int getLayoutResID() {
-        return 0;
+        return R.layout.fragment_activity;
     }
 
     @Override
@@ -40,13 +40,13 @@ public class ActivityFragment extends BaseFragment {
             }
             rvContent = mView.findViewById(R.id.rv_content);
             rvContent.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
-            // The adapter is built but never attached to rvContent here.
             adapter = new BaseAdapter<ActivityInfo>(R.layout.item_activity, Arrays.asList(activities)) {
                 @Override
                 protected void convert(BaseViewHolder holder, ActivityInfo activityInfo) {
                     holder.setTvText(R.id.tv_name, activityInfo.name);
                 }
             };
+            rvContent.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
