@@ -13,6 +13,7 @@ public class RewardedVideoManagerTest {
 
     @Test
     public void withoutRewardedVideoPluginNothingIsLoadedOrPlayed() {
+        PluginManager.get().getPlugins().remove("RewardedVideo");
         ShadowLog.clear();
         assertFalse(RewardedVideoManager.INSTANCE.isLoaded());
         RewardedVideoManager.INSTANCE.play();

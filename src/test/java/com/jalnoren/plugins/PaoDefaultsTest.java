@@ -3,6 +3,7 @@ package com.jalnoren.plugins;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.jalnoren.managers.PluginManager;
 import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.plugins.pao.AdManagerPao;
 import com.jalnoren.plugins.pao.AgeSettingPao;
@@ -28,6 +29,7 @@ public class PaoDefaultsTest {
 
     @Test
     public void absentPluginsGiveDefaults() {
+        PluginManager.get().getPlugins().clear();
         assertNull(BasePao.getPlugin("Account"));
         assertFalse(AccountPao.isPaid());
         assertFalse(AdManagerPao.isMediaBannerOpen());

@@ -1,0 +1,39 @@
+package com.jalnoren.plugin.vungle;
+
+import android.text.TextUtils;
+
+import com.jalnoren.utils.LogUtil;
+import com.vungle.warren.InitCallback;
+import com.vungle.warren.Vungle;
+import com.vungle.warren.error.VungleException;
+
+/**
+ * Waits for the SDK init, then loads the interstitial placement it was created for.
+ */
+final class InterstitialInitLoader implements InitCallback {
+    final PluginVungle plugin;
+    final String placementId;
+
+    InterstitialInitLoader(PluginVungle plugin, String placementId) {
+        this.plugin = plugin;
+        this.placementId = placementId;
+    }
+
+    @Override
+    public void onSuccess() {
+        Vungle.loadAd(placementId, new InterstitialLoadCallback(this));
+    }
+
+    @Override
+    public void onError(VungleException exception) {
+        LogUtil.t("vungle init onError " + exception);
+        plugin.notifyInterstitialFailed(placementId, exception.toString());
+    }
+
+    @Override
+    public void onAutoCacheAdAvailable(String id) {
+        if (TextUtils.equals(id, placementId)) {
+            plugin.notifyInterstitialLoaded(placementId);
+        }
+    }
+}

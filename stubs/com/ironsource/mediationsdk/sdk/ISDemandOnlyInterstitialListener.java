@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the IronSource demand-only SDK (6.x API), which no registry here serves (see
+ * README, "Stand-ins"): only the members the IronSource plugin calls. Loads fill on the main
+ * looper unless IronSource.noFill is set (by tests and runs only); show reports open, the reward
+ * where the format has one, then close.
+ */
+package com.ironsource.mediationsdk.sdk;
+
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+public interface ISDemandOnlyInterstitialListener {
+    void onInterstitialAdReady(String instanceId);
+
+    void onInterstitialAdLoadFailed(String instanceId, IronSourceError error);
+
+    void onInterstitialAdOpened(String instanceId);
+
+    void onInterstitialAdClosed(String instanceId);
+
+    void onInterstitialAdShowFailed(String instanceId, IronSourceError error);
+
+    void onInterstitialAdClicked(String instanceId);
+}
