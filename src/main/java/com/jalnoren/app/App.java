@@ -39,6 +39,10 @@ public class App extends Application {
         return debugConfig;
     }
 
+    public static PhoneConf getPhoneConf() {
+        return new PhoneConf(instance.getResources().getDisplayMetrics());
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
