@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -99,8 +100,12 @@ public class HouseAdTest {
         server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[]{4, 5})));
     }
 
-    private void waitForEvent() {
-        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+    /**
+     * The ad loads on OkHttp's threads and reports on the main looper, so the looper runs while
+     * the condition is awaited.
+     */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
@@ -108,6 +113,10 @@ public class HouseAdTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private void waitForEvent() {
+        waitFor(() -> !events.isEmpty());
         if (events.isEmpty()) {
             fail("no callback");
         }
@@ -196,14 +205,7 @@ public class HouseAdTest {
         com.jalnoren.plugins.interfaces.IInterstitial service =
                 (com.jalnoren.plugins.interfaces.IInterstitial) PluginUtil.INSTANCE.getPlugin("Interstitial");
         service.initInterstitialAd(0, Collections.singletonList(item), false);
-        for (int i = 0; i < 200 && !service.isLoaded(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitFor(service::isLoaded);
         assertTrue(service.isLoaded());
         ((INative) service).showNative(null);
         assertEquals(JalnorenInterstitialActivity.class.getName(),
