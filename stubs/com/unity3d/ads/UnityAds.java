@@ -2,7 +2,7 @@
  * Stand-in for the Unity Ads SDK (3.x API), which no registry here serves (see README,
  * "Stand-ins"): only the members the Unity Ads plugin calls. A load makes the placement ready on
  * the main looper unless UnityAds.noFill is set (by tests and runs only), when it reports an
- * error; show reports start, then finish as completed.
+ * error; show reports start, then finish in UnityAds.finishState (completed unless a test sets it).
  */
 package com.unity3d.ads;
 
@@ -23,9 +23,14 @@ public class UnityAds {
     }
 
     /**
-     * When set, every load reports an INTERNAL_ERROR naming the placement.
+     * When set, every load reports an INTERNAL_ERROR whose message names the placement.
      */
     public static boolean noFill = false;
+
+    /**
+     * How every show finishes; tests set SKIPPED or ERROR.
+     */
+    public static FinishState finishState = FinishState.COMPLETED;
 
     private static IUnityAdsListener listener;
     private static final Set<String> ready = new HashSet<>();
@@ -44,7 +49,7 @@ public class UnityAds {
             @Override
             public void run() {
                 if (noFill) {
-                    listener.onUnityAdsError(UnityAdsError.INTERNAL_ERROR, placementId);
+                    listener.onUnityAdsError(UnityAdsError.INTERNAL_ERROR, "No fill for placement " + placementId);
                 } else {
                     ready.add(placementId);
                     listener.onUnityAdsReady(placementId);
@@ -63,11 +68,11 @@ public class UnityAds {
             @Override
             public void run() {
                 if (!wasReady) {
-                    listener.onUnityAdsError(UnityAdsError.SHOW_ERROR, placementId);
+                    listener.onUnityAdsError(UnityAdsError.SHOW_ERROR, "Placement " + placementId + " is not ready");
                     return;
                 }
                 listener.onUnityAdsStart(placementId);
-                listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+                listener.onUnityAdsFinish(placementId, finishState);
             }
         });
     }

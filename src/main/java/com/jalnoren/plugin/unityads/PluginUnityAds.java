@@ -32,6 +32,11 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
      */
     private boolean interstitialPending = false;
     private boolean rewardedPending = false;
+    /**
+     * Counts load requests, so that only the latest request's timeout settles a load.
+     */
+    private int interstitialLoads = 0;
+    private int rewardedLoads = 0;
     private Callback rewardedCallback;
     private IUnityAdsListener rewardedAdsListener;
 
@@ -87,12 +92,10 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
                 if (!interstitialPending) {
                     return;
                 }
-                // The error matches adId against the message string, not a placement id.
-                if (TextUtils.equals(s, adId)) {
-                    if (interstitialCallback != null) {
-                        interstitialCallback.loadFailure(providerName + "_" + adId, s);
-                        interstitialPending = false;
-                    }
+                // The message is a description, not a placement id, so any error settles the load.
+                if (interstitialCallback != null) {
+                    interstitialCallback.loadFailure(providerName + "_" + adId, s);
+                    interstitialPending = false;
                 }
 
             }
@@ -104,12 +107,17 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
 
     /**
      * After 8000 ms an unsettled load is settled by checking readiness directly: ready counts as
-     * success, otherwise "加载超时". The flag is cleared in all cases.
+     * success, otherwise "加载超时". The flag is cleared in all cases; a newer request's timeout
+     * replaces this one.
      */
     private void checkInterstitialTimeout(String adId) {
+        final int load = ++interstitialLoads;
         UIUtil.postTaskDelay(new Runnable() {
             @Override
             public void run() {
+                if (load != interstitialLoads) {
+                    return;
+                }
                 if (interstitialPending) {
                     if (interstitialCallback != null) {
                         if (isLoaded(adId)) {
@@ -322,10 +330,10 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
             @Override
             public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                 LogUtil.biapLog("rv unityAds onUnityAdsFinish "+placementId+" "+finishState.toString());
-                // Any finish state, including skipped, reports a close with the reward flag true.
+                // Only a video watched to the end earns the reward.
                 if (TextUtils.equals(placementId,adId)){
                     if (rewardedCallback != null){
-                        rewardedCallback.sendClose(providerName,adId,true);
+                        rewardedCallback.sendClose(providerName,adId,finishState == UnityAds.FinishState.COMPLETED);
                     }
                 }
             }
@@ -337,11 +345,9 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
                     return;
                 }
 
-                if (TextUtils.equals(message,adId)){
-                    if (rewardedCallback != null){
-                        rewardedCallback.loadFailure(providerName,adId,message);
-                        rewardedPending = false;
-                    }
+                if (rewardedCallback != null){
+                    rewardedCallback.loadFailure(providerName,adId,message);
+                    rewardedPending = false;
                 }
             }
         };
@@ -350,9 +356,13 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
     }
 
     private void checkRewardedTimeout(String adId) {
+        final int load = ++rewardedLoads;
         UIUtil.postTaskDelay(new Runnable() {
             @Override
             public void run() {
+                if (load != rewardedLoads){
+                    return;
+                }
                 if (rewardedPending){
                     if (rewardedCallback != null){
                         // Readiness is checked through isLoaded, which uses the same

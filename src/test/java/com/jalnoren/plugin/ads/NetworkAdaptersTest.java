@@ -46,6 +46,7 @@ public class NetworkAdaptersTest {
         IronSource.noFill = false;
         Vungle.noFill = false;
         UnityAds.noFill = false;
+        UnityAds.finishState = UnityAds.FinishState.COMPLETED;
     }
 
     private static SdkLogBean sdkLog(String name) {
@@ -151,7 +152,7 @@ public class NetworkAdaptersTest {
         assertEquals(Arrays.asList("failed UnityAds_ ID is empty", "key UnityAds key为空"), taken());
         UnityAds.noFill = true;
         unity.init(recorder, "2", "game", "u-none");
-        assertEquals(Arrays.asList("key UnityAds 正常", "failed UnityAds_u-none u-none"), taken());
+        assertEquals(Arrays.asList("key UnityAds 正常", "failed UnityAds_u-none No fill for placement u-none"), taken());
         assertEquals("失败", sdkLog("unity ads").getStatus());
         UnityAds.noFill = false;
         unity.init(recorder, "2", "game", "u-inter");
@@ -167,5 +168,11 @@ public class NetworkAdaptersTest {
         rewarded.showRv("u-video");
         assertEquals(Arrays.asList("show UnityAds u-video", "close UnityAds u-video true"), taken());
         assertFalse(rewarded.isRvLoaded("u-video"));
+        // A skipped video closes without the reward.
+        UnityAds.finishState = UnityAds.FinishState.SKIPPED;
+        rewarded.initRv(recorder, "4", "game", "u-video");
+        taken();
+        rewarded.showRv("u-video");
+        assertEquals(Arrays.asList("show UnityAds u-video", "close UnityAds u-video false"), taken());
     }
 }
