@@ -32,7 +32,7 @@ class StartupADVideoView @JvmOverloads constructor(
     private var dataPath = ""
     private var surfaceHolder: SurfaceHolder? = null
     private var savedPosition = NO_POSITION
-    private var mediaPlayer: MediaPlayer = MediaPlayer()
+    private var mediaPlayer: MediaPlayer? = MediaPlayer()
     private var sourceType = SOURCE_PATH
     private lateinit var mContext: Context
     private val completionListener: MediaPlayer.OnCompletionListener by lazy {
@@ -176,21 +176,23 @@ class StartupADVideoView @JvmOverloads constructor(
                 mp.reset()
                 mp.release()
             }
+            // A released player answers nothing; the next load makes a new one.
+            mediaPlayer = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     override fun getCurrentPosition(): Int {
-        return mediaPlayer.currentPosition
+        return mediaPlayer?.currentPosition ?: 0
     }
 
     override fun getDuration(): Int {
-        return mediaPlayer.duration
+        return mediaPlayer?.duration ?: 0
     }
 
     override fun isPlaying(): Boolean {
-        return mediaPlayer.isPlaying
+        return mediaPlayer?.isPlaying ?: false
     }
 
 }

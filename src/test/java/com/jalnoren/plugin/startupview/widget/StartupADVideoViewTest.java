@@ -1,6 +1,8 @@
 package com.jalnoren.plugin.startupview.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
@@ -79,6 +81,25 @@ public class StartupADVideoViewTest {
         view.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(List.of("pause", "completion"), events);
+    }
+
+    @Test
+    public void hiddenViewAnswersAndPlaysAgainWhenShown() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/startup.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        view.load("/sdcard/startup.mp4");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+        }
+        assertFalse(view.isPlaying());
+        assertEquals(0, view.getCurrentPosition());
+        assertEquals(0, view.getDuration());
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(view.isPlaying());
     }
 
     @Test
