@@ -13,12 +13,15 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.util.Log;
 import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.debugsystem.adapter.AppLogAdapter;
+import com.jalnoren.plugin.debugsystem.bean.AppLogBean;
 import com.jalnoren.plugin.debugsystem.bean.HttpGroup;
 import com.jalnoren.plugin.debugsystem.config.SettingConfig;
 import com.jalnoren.plugin.debugsystem.interceptor.LoggingInterceptor;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -77,6 +81,17 @@ public class DebugRulesTest {
         TagManager.initKeyword(view, "onResume", "Res");
         assertEquals("onResume", view.getText().toString());
         assertTrue(view.getText() instanceof android.text.Spanned);
+    }
+
+    @Test
+    public void recycledLogRowShowsAnEmptyTagAndMessage() {
+        AppLogAdapter adapter = new AppLogAdapter(App.get(), Arrays.asList(
+                new AppLogBean(Log.INFO, "tag", "first", 0), new AppLogBean(Log.INFO, "", "", 0)));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(App.get()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_tag)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_msg)).getText().toString());
     }
 
     @Test
@@ -159,18 +174,30 @@ public class DebugRulesTest {
         }
     }
 
-    @Test
-    public void protocolThreadPostsTheMessage() throws Exception {
-        CommunicationProtocolThread.getInstance().postLogNormal("hello");
+    private static void waitForPosted(String msg) throws Exception {
+        CommunicationProtocolThread.getInstance().postLogNormal(msg);
         for (int i = 0; i < 100; i++) {
             boolean posted = ShadowLog.getLogsForTag("CommunicationProtocolThread").stream()
-                    .anyMatch(l -> l.msg.contains("\"what\":2100") && l.msg.contains("hello"));
+                    .anyMatch(l -> l.msg.contains("\"what\":2100") && l.msg.contains(msg));
             if (posted) {
                 return;
             }
             Thread.sleep(20);
         }
         fail("message not posted");
+    }
+
+    @Test
+    public void protocolThreadPostsTheMessage() throws Exception {
+        waitForPosted("hello");
+        // A message added while the sender sleeps on the empty queue wakes it.
+        Field field = CommunicationProtocolThread.class.getDeclaredField("thread");
+        field.setAccessible(true);
+        Thread sender = (Thread) field.get(CommunicationProtocolThread.getInstance());
+        while (sender.getState() != Thread.State.TIMED_WAITING) {
+            Thread.sleep(20);
+        }
+        waitForPosted("again");
     }
 
     @Test

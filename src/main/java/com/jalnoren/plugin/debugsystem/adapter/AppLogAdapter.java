@@ -94,15 +94,17 @@ public class AppLogAdapter extends RecyclerView.Adapter {
 
         public void bindData(AppLogBean appLogBean) {
             this.appLogBean = appLogBean;
-            // An empty tag leaves the previous text in place, so a recycled holder can show an
-            // earlier row's tag.
+            // An empty tag or message is set too, so a recycled holder drops an earlier row's text.
             if (!TextUtils.isEmpty(this.appLogBean.getTag())) {
                 tvTag.setText(this.appLogBean.getTag());
+            } else {
+                tvTag.setText("");
             }
 
-            // Same for an empty message: a recycled holder keeps the old message text.
             if (!TextUtils.isEmpty(this.appLogBean.getMsg())) {
                 tvMsg.setText(this.appLogBean.getMsg());
+            } else {
+                tvMsg.setText("");
             }
             initType();
 

@@ -28,7 +28,7 @@ import org.xmlpull.v1.XmlSerializer;
  * place.
  */
 public class SettingConfig {
-    private static SettingConfig instance = null;
+    private static volatile SettingConfig instance = null;
 
     private Map<String, String> infos = null;
 
@@ -74,7 +74,7 @@ public class SettingConfig {
     }
 
     /**
-     * Double-checked lazy creation; the field is not volatile.
+     * Double-checked lazy creation over a volatile field.
      */
     public static SettingConfig getInstance() {
         if (null == instance) {

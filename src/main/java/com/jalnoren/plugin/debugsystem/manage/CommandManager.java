@@ -102,7 +102,6 @@ public class CommandManager {
                     addCommand(new PairCommand("名称", String.valueOf(applicationInfo.loadLabel(packageManager))));
                     addCommand(new PairCommand("包名", App.get().getPackageName()));
                     addCommand(new PairCommand("渠道", App.get().channel));
-                    addCommand(new PairCommand("渠道", App.get().channel));
                     addCommand(new PairCommand("版本", String.valueOf(packageInfo.versionCode)));
                     addCommand(new PairCommand("版本号", packageInfo.versionName));
 

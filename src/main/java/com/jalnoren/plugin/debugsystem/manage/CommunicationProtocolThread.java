@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import java.util.ArrayDeque;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -46,7 +47,7 @@ public class CommunicationProtocolThread {
     private ArrayDeque<String> protocolDeque = new ArrayDeque<>();
     private Gson gson = new Gson();
     private Thread thread;
-    private int index;
+    private AtomicInteger index = new AtomicInteger();
     /**
      * The lock object is the Boolean instance that isRun points to; reassigning isRun would change
      * which object callers lock on.
@@ -84,9 +85,7 @@ public class CommunicationProtocolThread {
                     case BLOCKED:
                     case WAITING:
                     case TIMED_WAITING:
-                        // Interrupting a sleeping sender makes it clear thread and exit, not wake
-                        // up and drain; the message waits until the next addProtocol starts a
-                        // fresh thread.
+                        // Interrupting a sleeping sender wakes it to drain the queue.
                         thread.interrupt();
                         break;
                     case TERMINATED:
@@ -108,9 +107,9 @@ public class CommunicationProtocolThread {
     }
 
     public void addProtocol(final int what, final String[] msg) {
-        // index++ runs on the caller's thread without a lock, so concurrent callers may get
-        // duplicate indexes; the enqueue order is then decided on the io scheduler.
-        final int pIndex = index++;
+        // The index is taken on the caller's thread; the enqueue order is then decided on the io
+        // scheduler.
+        final int pIndex = index.getAndIncrement();
         Observable.just(msg).subscribeOn(Schedulers.io()).subscribe(new Action1<String[]>() {
             @Override
             public void call(String[] strings) {
@@ -134,11 +133,16 @@ public class CommunicationProtocolThread {
                     String msg = getProtocol();
                     if (msg == null) {
                         try {
-                            // When the queue is empty the thread polls every 5 seconds; if nothing
-                            // arrives it keeps polling until it is interrupted.
+                            // When the queue is empty the thread polls every 5 seconds, or sooner when
+                            // addProtocol interrupts it.
                             sleep(5000); // 无信息暂停线程
                         } catch (InterruptedException e) {
                             synchronized (isRun) {
+                                // Woken by addProtocol, it drains again; stopSendMsg clears
+                                // thread before it interrupts.
+                                if (thread == this) {
+                                    continue;
+                                }
                                 e.printStackTrace();
                                 thread = null;
                             }

@@ -6,6 +6,7 @@ import com.jalnoren.plugin.debugsystem.config.SettingConfig
 import com.jalnoren.plugin.debugsystem.interceptor.LoggingInterceptor
 import com.jalnoren.plugin.debugsystem.interceptor.LoggingInterceptor.Logger
 import okhttp3.OkHttpClient
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * 描述：日志管理器
@@ -14,7 +15,7 @@ import okhttp3.OkHttpClient
  */
 object LogNetworkManager : BaseLogManager<HttpGroup>() {
 
-    private val loggers = mutableListOf<Logger>()
+    private val loggers = CopyOnWriteArrayList<Logger>()
 
     fun addLogger(logger: Logger) {
         loggers.add(logger)

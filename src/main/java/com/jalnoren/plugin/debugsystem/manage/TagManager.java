@@ -81,10 +81,9 @@ public class TagManager {
             tvTag.setText(content);
             return;
         }
-        // The match test ignores case, but indexOf is case-sensitive, so a match that differs only
-        // in case gets -1 and the text is shown without highlight.
+        // Both the match test and the index ignore case.
         if (content.toLowerCase().contains(keyword.toLowerCase())) {
-            int findIndex = content.indexOf(keyword);
+            int findIndex = content.toLowerCase().indexOf(keyword.toLowerCase());
             if (findIndex == -1) {
                 tvTag.setText(content);
                 return;
@@ -95,8 +94,8 @@ public class TagManager {
             String startStr = content.substring(0, findIndex);
             String endStr = content.substring(findIndex, endIndex);
             String lastStr = content.substring(endIndex);
-            tvTag.setText(Html.fromHtml(startStr + "<font color=#FF0000>" + endStr
-                    + "</font>" + lastStr));
+            tvTag.setText(Html.fromHtml(TextUtils.htmlEncode(startStr) + "<font color=#FF0000>"
+                    + TextUtils.htmlEncode(endStr) + "</font>" + TextUtils.htmlEncode(lastStr)));
         } else {
             tvTag.setText(content);
         }

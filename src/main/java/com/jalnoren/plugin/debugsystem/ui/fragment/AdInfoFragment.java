@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.debugsystem.ui.fragment;
 
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -86,9 +87,8 @@ public class AdInfoFragment extends BaseMenuFragment {
                     @Override
                     public Boolean call(AdLogBean adLogBean) {
                         if (adLogBean.getTag() != null) {
-                            // The tag array's toString() gives an array identity string, not its
-                            // contents, so tag text does not take part in the match.
-                            return TagManager.isContains(mKeyWord, adLogBean.getLog(), adLogBean.getTag().toString(), adLogBean.getType());
+                            // The tags are matched by their joined text.
+                            return TagManager.isContains(mKeyWord, adLogBean.getLog(), TextUtils.join(" ", adLogBean.getTag()), adLogBean.getType());
                         } else {
                             return TagManager.isContains(mKeyWord, adLogBean.getLog(), adLogBean.getType());
                         }
