@@ -107,8 +107,8 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
 
     /**
      * After 8000 ms an unsettled load is settled by checking readiness directly: ready counts as
-     * success, otherwise "加载超时". The flag is cleared in all cases; a newer request's timeout
-     * replaces this one.
+     * success, otherwise "加载超时", and the flag is cleared. A timeout whose request has been
+     * followed by a newer one does nothing.
      */
     private void checkInterstitialTimeout(String adId) {
         final int load = ++interstitialLoads;

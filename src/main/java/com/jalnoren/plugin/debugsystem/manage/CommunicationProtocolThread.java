@@ -133,8 +133,8 @@ public class CommunicationProtocolThread {
                     String msg = getProtocol();
                     if (msg == null) {
                         try {
-                            // When the queue is empty the thread polls every 5 seconds, or sooner when
-                            // addProtocol interrupts it.
+                            // When the queue is empty the thread polls every 5 seconds, or sooner
+                            // when addProtocol interrupts it.
                             sleep(5000); // 无信息暂停线程
                         } catch (InterruptedException e) {
                             synchronized (isRun) {
