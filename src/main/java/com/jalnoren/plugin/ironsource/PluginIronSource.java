@@ -104,9 +104,9 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
         // interstitial id are reported under this one.
         ISDemandOnlyInterstitialListener listener = new ISDemandOnlyInterstitialListener() {
             @Override
-            public void onInterstitialAdReady (String s) {
+            public void onInterstitialAdReady (String instanceId) {
                 //在设备上加载广告后调用
-                LogUtil.inter("IronSource onInterstitialAdReady:" + s);
+                LogUtil.inter("IronSource onInterstitialAdReady:" + instanceId);
                 // Ready and load-failed share one flag: whichever arrives first wins and later
                 // ones are dropped until the next init.
                 if (loadReported) {
@@ -120,7 +120,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
             }
 
             @Override
-            public void onInterstitialAdLoadFailed (String s, IronSourceError ironSourceError) {
+            public void onInterstitialAdLoadFailed (String instanceId, IronSourceError ironSourceError) {
                 //加载广告失败后调用
                 LogUtil.inter("IronSource onInterstitialAdLoadFailed:" + ironSourceError.toString());
                 if (loadReported) {
@@ -136,23 +136,23 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
             }
 
             @Override
-            public void onInterstitialAdOpened (String s) {
+            public void onInterstitialAdOpened (String instanceId) {
                 //在设备上打开广告后调用
-                LogUtil.inter("IronSource onInterstitialAdOpened:" + s);
+                LogUtil.inter("IronSource onInterstitialAdOpened:" + instanceId);
 
             }
 
             @Override
-            public void onInterstitialAdClosed (String s) {
+            public void onInterstitialAdClosed (String instanceId) {
                 //在设备上关闭广告时调用
-                LogUtil.inter("IronSource onInterstitialAdClosed:" + s);
+                LogUtil.inter("IronSource onInterstitialAdClosed:" + instanceId);
                 if (interstitialCallback != null) {
                     interstitialCallback.sendCloseCb(providerName, adId);
                 }
             }
 
             @Override
-            public void onInterstitialAdShowFailed (String s, IronSourceError ironSourceError) {
+            public void onInterstitialAdShowFailed (String instanceId, IronSourceError ironSourceError) {
                 //无法显示广告时调用
                 LogUtil.inter("IronSource onInterstitialAdShowFailed:" + ironSourceError.toString());
                 // A show failure is sent through the load-failure path and is not gated by
@@ -163,7 +163,7 @@ public class PluginIronSource extends BasePlugin implements IInterstitial, IRewa
             }
 
             @Override
-            public void onInterstitialAdClicked (String s) {
+            public void onInterstitialAdClicked (String instanceId) {
                 //在设备上单击广告时调用
                 LogUtil.inter("IronSource onInterstitialAdClicked");
                 if (interstitialCallback != null) {

@@ -47,15 +47,15 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
     private void loadInterstitial(String gameId, String adId) {
         interstitialAdsListener = new IUnityAdsListener() {
             @Override
-            public void onUnityAdsReady(String s) {
+            public void onUnityAdsReady(String placementId) {
                 //准备好在您的应用程序中显示UnityAds广告时调用
-                LogUtil.inter("UnityAds onUnityAdsReady:" + s);
+                LogUtil.inter("UnityAds onUnityAdsReady:" + placementId);
                 // Events after the load was settled are ignored, and only the placement matching
                 // adId counts.
                 if (!interstitialPending) {
                     return;
                 }
-                if (TextUtils.equals(s, adId)) {
+                if (TextUtils.equals(placementId, adId)) {
                     if (interstitialCallback != null) {
                         interstitialCallback.loadSuccess(providerName, adId);
                         // The flag is cleared only when a callback exists, so with a null callback
@@ -66,19 +66,19 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
             }
 
             @Override
-            public void onUnityAdsStart(String s) {
+            public void onUnityAdsStart(String placementId) {
                 //在您的应用程序内开始播放UnityAds广告时调用
-                LogUtil.inter("UnityAds onUnityAdsStart:" + s);
+                LogUtil.inter("UnityAds onUnityAdsStart:" + placementId);
 
             }
 
             @Override
-            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                 //当您的应用程序内的UnityAds广告完成时调用
-                LogUtil.inter("UnityAds onUnityAdsFinish:" + s);
+                LogUtil.inter("UnityAds onUnityAdsFinish:" + placementId);
                 // Finish is not gated by the pending flag, so it reports a close for every
                 // matching placement.
-                if (TextUtils.equals(s, adId)) {
+                if (TextUtils.equals(placementId, adId)) {
                     if (interstitialCallback != null) {
                         interstitialCallback.sendCloseCb(providerName, adId);
                     }
@@ -86,15 +86,15 @@ public class PluginUnityAds extends BasePlugin implements IInterstitial, IReward
             }
 
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
                 //当UnityAds广告因错误而无法显示时调用
-                LogUtil.inter("UnityAds onUnityAdsError:" + s);
+                LogUtil.inter("UnityAds onUnityAdsError:" + message);
                 if (!interstitialPending) {
                     return;
                 }
                 // The message is a description, not a placement id, so any error settles the load.
                 if (interstitialCallback != null) {
-                    interstitialCallback.loadFailure(providerName + "_" + adId, s);
+                    interstitialCallback.loadFailure(providerName + "_" + adId, message);
                     interstitialPending = false;
                 }
 

@@ -28,7 +28,7 @@ class JalnorenInterstitialActivity : BaseActivity(), View.OnClickListener {
      */
     private val MAX_PROGRESS = 7
 
-    private var lastSencond = 0
+    private var lastSecond = 0
     private var interstitialDetail: InterstitialDetailBean? = null
     private var timerCircleBarView: TimerCircleBarView? = null
     private var bottomLayout: RelativeLayout? = null
@@ -62,11 +62,11 @@ class JalnorenInterstitialActivity : BaseActivity(), View.OnClickListener {
             override fun onProgress(progress: Int) {
                 // Progress counts up from 0, so the label runs from 6s down to 0s; e.g. progress 2
                 // gives 7 - 2 - 1 = 4s.
-                var sencond = MAX_PROGRESS - progress - 1
+                var second = MAX_PROGRESS - progress - 1
                 // The text is only set when the second changes, not on every progress tick.
-                if (sencond != lastSencond) {
-                    timerTv.text = "${sencond}s"
-                    lastSencond = sencond
+                if (second != lastSecond) {
+                    timerTv.text = "${second}s"
+                    lastSecond = second
                 }
             }
 

@@ -92,8 +92,8 @@ public class AdLogAdapter extends RecyclerView.Adapter {
             tvLog = itemView.findViewById(R.id.tv_log);
         }
 
-        public void bindData(AdLogBean adLogBany) {
-            this.adLogBean = adLogBany;
+        public void bindData(AdLogBean adLogBean) {
+            this.adLogBean = adLogBean;
 
             tvLog.setText(this.adLogBean.getLog());
             itemView.setOnClickListener(new View.OnClickListener() {

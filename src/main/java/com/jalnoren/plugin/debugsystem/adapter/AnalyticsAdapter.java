@@ -95,8 +95,8 @@ public class AnalyticsAdapter extends RecyclerView.Adapter {
         /**
          * tvType is found but never set here; only the message content is drawn.
          */
-        public void bindData(AnalyticsBean analyticsBan) {
-            this.analyticsBean = analyticsBan;
+        public void bindData(AnalyticsBean analyticsBean) {
+            this.analyticsBean = analyticsBean;
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -142,11 +142,11 @@ public class AnalyticsAdapter extends RecyclerView.Adapter {
     /**
      * Shows or hides a row; a hidden row also gets 0×0 params so it takes no space in the list.
      */
-    public void setVisibility(boolean b, View v) {
+    public void setVisibility(boolean visible, View v) {
         // Builds fresh RecyclerView params each call, replacing whatever params v had before.
         RecyclerView.LayoutParams param = new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-        if (b) {
+        if (visible) {
             param.height = RecyclerView.LayoutParams.WRAP_CONTENT;
             param.width = RecyclerView.LayoutParams.MATCH_PARENT;
             v.setVisibility(View.VISIBLE);

@@ -159,10 +159,10 @@ public class AppLogAdapter extends RecyclerView.Adapter {
     /**
      * Shows or hides a row; hidden rows get 0×0 params so they take no space in the list.
      */
-    public void setVisibility(boolean b, View v) {
+    public void setVisibility(boolean visible, View v) {
         RecyclerView.LayoutParams param = new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-        if (b) {
+        if (visible) {
             param.height = RecyclerView.LayoutParams.WRAP_CONTENT;
             param.width = RecyclerView.LayoutParams.MATCH_PARENT;
             v.setVisibility(View.VISIBLE);

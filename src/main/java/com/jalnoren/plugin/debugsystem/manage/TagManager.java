@@ -92,10 +92,10 @@ public class TagManager {
             // split into "on", "Res" and "ume".
             int endIndex = findIndex + keyword.length();
             String startStr = content.substring(0, findIndex);
-            String endStr = content.substring(findIndex, endIndex);
+            String keywordStr = content.substring(findIndex, endIndex);
             String lastStr = content.substring(endIndex);
             tvTag.setText(Html.fromHtml(TextUtils.htmlEncode(startStr) + "<font color=#FF0000>"
-                    + TextUtils.htmlEncode(endStr) + "</font>" + TextUtils.htmlEncode(lastStr)));
+                    + TextUtils.htmlEncode(keywordStr) + "</font>" + TextUtils.htmlEncode(lastStr)));
         } else {
             tvTag.setText(content);
         }

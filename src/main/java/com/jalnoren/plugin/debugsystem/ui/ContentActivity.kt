@@ -34,11 +34,11 @@ class ContentActivity : AppCompatActivity() {
     companion object {
         fun toActivity(activity: Activity, vararg msg: String) {
             val intent = Intent(activity, ContentActivity::class.java)
-            val b = Bundle()
+            val bundle = Bundle()
             // The vararg arrives as an array, so it is stored under the same key that initView
             // reads.
-            b.putStringArray("contents", msg)
-            intent.putExtras(b)
+            bundle.putStringArray("contents", msg)
+            intent.putExtras(bundle)
             activity.startActivity(intent)
         }
     }

@@ -15,7 +15,7 @@ import com.jalnoren.plugin.debugsystem.manage.SdkLogManager
  */
 internal class SdkLogFragment : BaseFragment() {
 
-    private val adpter: BaseAdapter<SdkLogBean> by lazy {
+    private val sdkLogAdapter: BaseAdapter<SdkLogBean> by lazy {
         SdkLogAdapter(this, R.layout.item_list, null)
     }
 
@@ -24,10 +24,10 @@ internal class SdkLogFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<RecyclerView>(R.id.rv_log).apply {
-            adapter = adpter
+            adapter = sdkLogAdapter
             layoutManager = LinearLayoutManager(this@SdkLogFragment.context)
         }
-        adpter.setData(SdkLogManager.getData())
+        sdkLogAdapter.setData(SdkLogManager.getData())
     }
 
     val listener: BaseAdapter.OnRecyclerViewItemDataClickListener<String> by lazy {
