@@ -227,8 +227,7 @@ public class PluginAdmob extends BasePlugin implements IInterstitial, IRewardedV
                 requestBuilder.setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE);
                 LogUtil.ad("Admob initSDK " + "RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE");
             }
-            RequestConfiguration requestConfiguration = requestBuilder.build();
-            MobileAds.setRequestConfiguration(requestConfiguration);
+            MobileAds.setRequestConfiguration(requestBuilder.build());
         }
     }
 

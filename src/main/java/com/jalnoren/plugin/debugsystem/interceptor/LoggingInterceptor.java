@@ -72,7 +72,7 @@ public class LoggingInterceptor implements Interceptor {
         }
 
         Headers headers = request.headers();
-        Map<String, String> headersMap = new HashMap();
+        Map<String, String> headersMap = new HashMap<>();
         for (int i = 0, count = headers.size(); i < count; i++) {
             String name = headers.name(i);
             String value = headers.value(i);
@@ -94,8 +94,7 @@ public class LoggingInterceptor implements Interceptor {
                 charset = contentType.charset(UTF8);
             }
             if (isPlaintext(buffer)) {
-                String requestParameters = buffer.readString(charset);
-                httpGroup.setRequestParameters(requestParameters);
+                httpGroup.setRequestParameters(buffer.readString(charset));
             }
         }
         logger.startHttp(httpGroup);

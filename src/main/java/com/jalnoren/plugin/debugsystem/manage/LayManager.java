@@ -27,14 +27,14 @@ public class LayManager {
         // A width of 0 means none was set and the layout's own width is kept; otherwise the group
         // width, already in pixels, is applied to the inner layout.
         if (commandGroup.getWidth() != 0) {
-            LinearLayout lay = (LinearLayout) view.findViewById(R.id.lay);
+            LinearLayout lay = view.findViewById(R.id.lay);
             ViewGroup.LayoutParams layoutParams = lay.getLayoutParams();
             layoutParams.width = commandGroup.getWidth();
         }
         ((TextView) view.findViewById(R.id.tv_title)).setText(commandGroup.getTitle());
         // With null commands the RecyclerView gets no adapter and only the title is shown.
         if (commandGroup.getCommands() != null) {
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_command);
+            RecyclerView recyclerView = view.findViewById(R.id.rv_command);
             recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager
                     .VERTICAL));
             recyclerView.setAdapter(new CommandAdapter(context, commandGroup.getCommands()));
@@ -56,8 +56,7 @@ public class LayManager {
                     stringBuffer.append(pair.first + ":" + pair.second + "\n");
                 }
             }
-            String content = stringBuffer.toString();
-            ((TextView) view.findViewById(R.id.tv_content)).setText(content);
+            ((TextView) view.findViewById(R.id.tv_content)).setText(stringBuffer.toString());
         }
         return view;
     }

@@ -53,43 +53,25 @@ class ConsoleActivity : AppCompatActivity() {
         val fragmentList = ArrayList<Pair<String, Fragment>>()
         // Command page 0 must exist, otherwise get(0) throws; it always becomes the first tab.
         CommandManager.getInstance().getCommandPages().get(0).title.let {
-            val commandFragment = CommandFragment.newInstance(0)
-            val pair = Pair<String, Fragment>(it, commandFragment)
-            fragmentList.add(pair)
+            fragmentList.add(Pair<String, Fragment>(it, CommandFragment.newInstance(0)))
         }
 
-        val appLogFragement = AppLogFragment()
-        fragmentList.add(Pair<String, Fragment>("应用日志", appLogFragement))
-
-        val analyticsFragment = AnalyticsFragment()
-        fragmentList.add(Pair<String, Fragment>("统计日志", analyticsFragment))
-
-        val adInfoFragment = AdInfoFragment()
-        fragmentList.add(Pair<String, Fragment>("广告日志", adInfoFragment))
-
-        val networkFragment = NetworkFragment()
-        fragmentList.add(Pair<String, Fragment>("网络日志", networkFragment))
-
-        val gameLogFragment = GameLogFragment()
-        fragmentList.add(Pair<String, Fragment>("游戏日志", gameLogFragment))
+        fragmentList.add(Pair<String, Fragment>("应用日志", AppLogFragment()))
+        fragmentList.add(Pair<String, Fragment>("统计日志", AnalyticsFragment()))
+        fragmentList.add(Pair<String, Fragment>("广告日志", AdInfoFragment()))
+        fragmentList.add(Pair<String, Fragment>("网络日志", NetworkFragment()))
+        fragmentList.add(Pair<String, Fragment>("游戏日志", GameLogFragment()))
 
         // The remaining command pages start at 1 because page 0 is already placed first, and each
         // fragment gets its page index.
         for (i in 1 until CommandManager.getInstance().getCommandPages().size) {
             CommandManager.getInstance().getCommandPages().get(i).title.let {
-                val commandFragment = CommandFragment.newInstance(i)
-                val pair = Pair<String, Fragment>(it, commandFragment)
-                fragmentList.add(pair)
+                fragmentList.add(Pair<String, Fragment>(it, CommandFragment.newInstance(i)))
             }
         }
-        val sdkLogFragment = SdkLogFragment()
-        fragmentList.add(Pair<String, Fragment>("SDK日志", sdkLogFragment))
-
-        val weMediaFragment = WeMediaFragment()
-        fragmentList.add(Pair<String, Fragment>("自媒体日志", weMediaFragment))
-
-        val routeFragment = ActivityFragment()
-        fragmentList.add(Pair<String, Fragment>("路由相关", routeFragment))
+        fragmentList.add(Pair<String, Fragment>("SDK日志", SdkLogFragment()))
+        fragmentList.add(Pair<String, Fragment>("自媒体日志", WeMediaFragment()))
+        fragmentList.add(Pair<String, Fragment>("路由相关", ActivityFragment()))
 
         mAdapter = TabFragmentPageAdapter(supportFragmentManager, fragmentList)
         tab_vp.adapter = mAdapter

@@ -43,7 +43,7 @@ public class CommandFragment extends BaseFragment {
             // caught and also leaves it null.
             int index = getArguments().getInt(COMMAND_KEY, -1);
             if (index != -1) {
-                commandPage = (CommandPage) CommandManager.getInstance().getCommandPages().get(index);
+                commandPage = CommandManager.getInstance().getCommandPages().get(index);
             }
         } catch (Exception e) {
             e.printStackTrace();

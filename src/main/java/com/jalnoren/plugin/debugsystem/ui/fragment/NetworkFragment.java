@@ -52,7 +52,7 @@ public class NetworkFragment extends BaseMenuFragment {
             protected void convert(BaseViewHolder holder, HttpGroup httpGroup) {
                 TextView tvMsg = holder.getView(R.id.tv_msg);
                 TagManager.initKeyword(tvMsg, httpGroup.getUrl(), mKeyWord);
-                TagManager.initTagRv((RecyclerView) holder.getView(R.id.rv_tag), tagListener, httpGroup.getMethod(),
+                TagManager.initTagRv(holder.getView(R.id.rv_tag), tagListener, httpGroup.getMethod(),
                         stateName(httpGroup.getState()), httpGroup.getTimeConsuming() + "ms", sdf.format(new Date(httpGroup.getStartTime())));
             }
         };

@@ -31,7 +31,7 @@ public class WeMediaFragment extends BaseFragment {
             @Override
             protected void convert(BaseViewHolder holder, WeMediaBean bean) {
                 holder.setTvText(R.id.tv_msg, bean.getKey());
-                TagManager.initTagRv((RecyclerView) holder.getView(R.id.rv_tag), null, sdf.format(new Date(bean.getTime())));
+                TagManager.initTagRv(holder.getView(R.id.rv_tag), null, sdf.format(new Date(bean.getTime())));
             }
         };
         adapter.setItemDataClickListner(new BaseAdapter.OnRecyclerViewItemDataClickListener<WeMediaBean>() {
