@@ -168,12 +168,12 @@ public class PluginVungle extends BasePlugin implements IInterstitial, IRewarded
         // here, and the empty-ID branch calls rvCallback directly.
         if (!TextUtils.equals("4", adType)) {
             if (rewardedCallback != null) {
-                rewardedCallback.loadFailure("Vungle", placementId, "无对应广告类型:" + adType);
+                rewardedCallback.loadFailure(platformName, placementId, "无对应广告类型:" + adType);
             }
             return;
         }
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(placementId)) {
-            rvCallback.loadFailure("Vungle", placementId, "ID is empty");
+            rvCallback.loadFailure(platformName, placementId, "ID is empty");
             return;
         }
 
@@ -223,8 +223,7 @@ public class PluginVungle extends BasePlugin implements IInterstitial, IRewarded
         }
         // Exceptions from canPlayAd are caught, and the ad counts as not loaded.
         try {
-            boolean canPlayAd = Vungle.canPlayAd(adId);
-            return canPlayAd;
+            return Vungle.canPlayAd(adId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -269,7 +268,7 @@ public class PluginVungle extends BasePlugin implements IInterstitial, IRewarded
             public void onAdStart(String id) {
                 LogUtil.biapLog("rv vungle playAd onAdStart " + id);
                 if (rewardedCallback != null) {
-                    rewardedCallback.sendShow("Vungle", adId);
+                    rewardedCallback.sendShow(platformName, adId);
                 }
             }
 
@@ -277,7 +276,7 @@ public class PluginVungle extends BasePlugin implements IInterstitial, IRewarded
             public void onAdEnd(String id, boolean completed, boolean isCTAClicked) {
                 LogUtil.biapLog("rv vungle playAd onAdEnd " + id + " " + completed + " " + isCTAClicked);
                 if (rewardedCallback != null) {
-                    rewardedCallback.sendClose("Vungle", adId, completed);
+                    rewardedCallback.sendClose(platformName, adId, completed);
                 }
             }
 
@@ -285,7 +284,7 @@ public class PluginVungle extends BasePlugin implements IInterstitial, IRewarded
             public void onError(String id, VungleException exception) {
                 LogUtil.biapLog("rv vungle playAd onError " + id + " " + exception.toString());
                 if (rewardedCallback != null) {
-                    rewardedCallback.sendClose("Vungle", adId, false);
+                    rewardedCallback.sendClose(platformName, adId, false);
                 }
             }
         });

@@ -123,16 +123,13 @@ public class SettingConfig {
      * granted and both read and write access to the Android folder on external storage.
      */
     public static boolean readSDCard() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionState = App.get().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
             String sdcardPathDir = Environment.getExternalStorageDirectory() + "/Android";
             File file = new File(sdcardPathDir);
-            file.canRead();
-            file.canWrite();
-
             if (file.canRead() && file.canWrite()) {
                 return true;
             } else {

@@ -131,13 +131,13 @@ public class CommandManager {
                     Runtime runtime = Runtime.getRuntime();
                     // 1048576 is 1024 * 1024, so byte counts are shown in whole megabytes; integer
                     // division truncates, e.g. 268435456 bytes / 1048576 = 256M.
-                    long t = 1048576;
-                    addCommand(new PairCommand("最大可用内存", runtime.maxMemory() / t + "M"));
+                    long megabyte = 1048576;
+                    addCommand(new PairCommand("最大可用内存", runtime.maxMemory() / megabyte + "M"));
                     // totalMemory is the heap currently reserved, not what is left to allocate;
                     // the used figure below is totalMemory minus freeMemory.
-                    addCommand(new PairCommand("当前可用内存", runtime.totalMemory() / t + "M"));
-                    addCommand(new PairCommand("当前空闲内存", runtime.freeMemory() / t + "M"));
-                    addCommand(new PairCommand("当前已使用内存", (runtime.totalMemory() - runtime.freeMemory()) / t + "M"));
+                    addCommand(new PairCommand("当前可用内存", runtime.totalMemory() / megabyte + "M"));
+                    addCommand(new PairCommand("当前空闲内存", runtime.freeMemory() / megabyte + "M"));
+                    addCommand(new PairCommand("当前已使用内存", (runtime.totalMemory() - runtime.freeMemory()) / megabyte + "M"));
 
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -159,9 +159,9 @@ public class CommandManager {
                 String packageName = App.get().getPackageName();
 
                 try { // 权限信息
-                    // 4096 is the flag value of PackageManager.GET_PERMISSIONS; this lookup uses
-                    // App.get().packName while the lookups below use getPackageName().
-                    PackageInfo permissionPackageInfo = packageManager.getPackageInfo(App.get().packName, 4096);
+                    // This lookup uses App.get().packName while the lookups below use
+                    // getPackageName().
+                    PackageInfo permissionPackageInfo = packageManager.getPackageInfo(App.get().packName, PackageManager.GET_PERMISSIONS);
                     String[] permissions = permissionPackageInfo.requestedPermissions;
                     // The title row is added only when at least one permission is requested, so an
                     // empty list shows nothing rather than a bare heading.
