@@ -85,12 +85,12 @@ class JalnorenInterstitialActivity : BaseActivity(), View.OnClickListener {
             val phoneConf = App.getPhoneConf()
             val screen_width = phoneConf.getHeightUnit() * 1.0f
             // The image keeps a 1920:938 ratio against the height unit, e.g. 1920 gives 938.
-            val screen_height = (938 * screen_width) / 1920f
+            val image_height = (938 * screen_width) / 1920f
             val pbimageview = findViewById<ImageView>(R.id.iv_publicity_image)
             if (!TextUtils.isEmpty(detail.localImagePath)) {
                 pbimageview!!.setImageBitmap(BitmapUtil.getBitmapFromPath(detail.localImagePath))
             }
-            LayoutUtil.adapterView4RL(pbimageview, screen_width, screen_height)
+            LayoutUtil.adapterView4RL(pbimageview, screen_width, image_height)
 
             val ivIcon = findViewById<ImageView>(R.id.iv_icon)
             if (!TextUtils.isEmpty(detail.localIconPath)) {
@@ -104,7 +104,7 @@ class JalnorenInterstitialActivity : BaseActivity(), View.OnClickListener {
             bottomLayout = findViewById(R.id.rl_bottom)
 
             // The bottom bar gets whatever is left of the width unit below the image.
-            val bottomHeight = App.getPhoneConf().widthUnit - screen_height
+            val bottomHeight = App.getPhoneConf().widthUnit - image_height
             adjustLayout(bottomHeight)
         }
     }
@@ -153,9 +153,9 @@ class JalnorenInterstitialActivity : BaseActivity(), View.OnClickListener {
         paint.textSize = tv_install_text!!.textSize
         // The text width is turned into layout units so the install button widens to fit its
         // label.
-        val tv_text_size = paint.measureText(tv_text) / AutoLayout.getUnitSize()
+        val tv_text_width = paint.measureText(tv_text) / AutoLayout.getUnitSize()
 
-        LayoutUtil.adapterView4RL(installLayout, 158 * unit + tv_text_size, 114 * unit, 0f, 0f, 24 * unit, 0f)
+        LayoutUtil.adapterView4RL(installLayout, 158 * unit + tv_text_width, 114 * unit, 0f, 0f, 24 * unit, 0f)
         LayoutUtil.adapterView4RL(findViewById<ImageView>(R.id.iv_download_icon), 44 * unit, 42 * unit, 48 * unit, 0f, 28 * unit, 0f)
     }
 
