@@ -21,9 +21,9 @@ public abstract class BaseMenuFragment extends BaseFragment {
     public BaseAdapter.OnRecyclerViewItemDataClickListener tagListener = new BaseAdapter.OnRecyclerViewItemDataClickListener<String>() {
 
         @Override
-        public void onItemClick(String s, int position) {
+        public void onItemClick(String tag, int position) {
             if (menuViewModel != null) {
-                menuViewModel.keyWordData.setValue(s);
+                menuViewModel.keyWordData.setValue(tag);
             }
         }
     };
@@ -70,11 +70,11 @@ public abstract class BaseMenuFragment extends BaseFragment {
 
     private Observer<String> keyWordObserver = new Observer<String>() {
         @Override
-        public void onChanged(String s) {
+        public void onChanged(String keyWord) {
             // TextUtils.equals treats two nulls as equal, so repeated or null-to-null emissions do
             // not trigger a reload.
-            if (!TextUtils.equals(mKeyWord, s)) {
-                mKeyWord = s;
+            if (!TextUtils.equals(mKeyWord, keyWord)) {
+                mKeyWord = keyWord;
                 changeKeyWord(mKeyWord);
             }
         }
@@ -82,10 +82,10 @@ public abstract class BaseMenuFragment extends BaseFragment {
 
     private Observer<Boolean> stackFromEndObserver = new Observer<Boolean>() {
         @Override
-        public void onChanged(Boolean s) {
+        public void onChanged(Boolean stackFromEnd) {
             // The Boolean is unboxed here; a null posted to isStackFromEndData would throw.
-            if (isStackFromEnd != s) {
-                isStackFromEnd = s;
+            if (isStackFromEnd != stackFromEnd) {
+                isStackFromEnd = stackFromEnd;
                 changeStackFromEnd(isStackFromEnd);
             }
         }

@@ -55,11 +55,11 @@ public class TagManager {
         if (adapter == null) {
             adapter = new BaseAdapter<String>(R.layout.item_tag, list) {
                 @Override
-                protected void convert(BaseViewHolder holder, String s) {
+                protected void convert(BaseViewHolder holder, String tag) {
                     TextView tvTag = holder.getView(R.id.tv_tag);
                     // Reads the static mKeyWord at bind time, so highlighting follows the current
                     // search keyword rather than the one in use when the adapter was created.
-                    initKeyword(tvTag, s, mKeyWord);
+                    initKeyword(tvTag, tag, mKeyWord);
                 }
             };
             rvTag.setLayoutManager(new LinearLayoutManager(rvTag.getContext(), LinearLayoutManager.HORIZONTAL, false));
